@@ -107,7 +107,7 @@ public final class ConfigForm extends BaseForm
 		
 		appContext = AppContext.getInstance();
 		
-		new Command(Strings.commandLabel, Command.DEFAULT_TYPE, 2);
+		okCommand = new Command(Strings.commandLabel, Command.DEFAULT_TYPE, 2);
 		
 		this.display = display;
 		
@@ -286,12 +286,12 @@ public final class ConfigForm extends BaseForm
 		items.addElement(new SpacerItem(10));
 		
 		widthField = new TextInputItem(display, Strings.widthLabel, 
-			Integer.toString(settings.maxAvatarHeight), 25, 80);
+			Integer.toString(settings.maxAvatarWidth), 25, 80);
 		
 		items.addElement(new SpacerItem(10));
 		
 		heightField = new TextInputItem(display, Strings.heightLabel, 
-			Integer.toString(settings.maxAvatarWidth), 25, 80);
+			Integer.toString(settings.maxAvatarHeight), 25, 80);
 		
 		// The key items and the width and height fields are created above but added here, so the
 		// display order is: key items, input, font, gap, then width and height.
@@ -698,10 +698,10 @@ public final class ConfigForm extends BaseForm
 		settings.featureLevel = level;
 		
 		// Avatars are resized only when a limit changed, and before commit and save.
-		if (width != settings.maxAvatarHeight || height != settings.maxAvatarWidth)
+		if (width != settings.maxAvatarWidth || height != settings.maxAvatarHeight)
 		{
-			settings.maxAvatarHeight = width;
-			settings.maxAvatarWidth = height;
+			settings.maxAvatarWidth = width;
+			settings.maxAvatarHeight = height;
 			
 			resizeAvatars();
 		}
