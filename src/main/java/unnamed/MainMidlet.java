@@ -11,13 +11,14 @@ public final class MainMidlet extends MIDlet
 	private MainScreen mainScreen;
 	
 	/**
-	 * On the first start, applies the settings and shows the main screen.
+	 * On the first start, applies the settings and their language and shows the main screen.
 	 */
 	protected void startApp()
 	{
 		if (mainScreen == null)
 		{
 			Settings settings = Settings.getInstance();
+			Strings.load();
 			ScreenBase.syncEnabled = settings.syncEnabled;
 			ScreenBase.logEnabled = settings.logEnabled;
 			ScreenBase.fullScreen = settings.fullScreen;

@@ -1,115 +1,161 @@
 package unnamed;
 
+import java.util.Vector;
+
 /**
- * Texts of the program, in English.
+ * Texts of the program: English, or those of the language in the settings.
  */
 public final class Strings
 {
-	public static String configTitle = "Settings";
-	public static String commandLabel = "OK";
-	public static String backLabel = "Back";
-	public static String asteriskNote = "starred settings take effect after a restart";
-	public static String levelHeader = "Feature level";
-	public static String hostHeader = "Connection";
-	public static String hostLabel = "Host";
-	public static String portLabel = "Port";
-	public static String userLabel = "User";
-	public static String passwordLabel = "Password";
-	public static String proxyLabel = "Proxy";
-	public static String timeoutLabel = "Timeout";
-	public static String retryLabel = "Retry";
-	public static String cacheLabel = "Cache";
-	public static String maxSizeLabel = "Size limit";
-	public static String xLabel = "Extra";
-	public static String langLabel = "Language";
-	public static String pingLabel = "Ping";
-	public static String themeLabel = "Theme";
-	public static String themeFirst = "Light";
-	public static String themeSecond = "Dark";
-	public static String themeThird = "Green";
-	public static String themeFourth = "Orange";
-	public static String scaleLabel = "Scale";
-	public static String scaleFirst = "Small";
-	public static String scaleSecond = "Medium";
-	public static String scaleThird = "Large";
-	public static String viewHeader = "View";
-	public static String viewLabel = "Chat view";
-	public static String lineLabel = "Lines";
-	public static String tabLabel = "Tabs";
-	public static String sizeHeader = "Messages";
-	public static String sizeLabel = "Size";
-	public static String colorLabel = "Colours";
-	public static String limitLabel = "Limit";
-	public static String ringLabel = "Ring";
-	public static String soundLabel = "Sound";
-	public static String pictureLabel = "Pictures";
-	public static String keyLabel = "Keys";
-	public static String syncLabel = "Sync";
-	public static String fileLabel = "Files";
-	public static String urlLabel = "Links";
-	public static String moreLabel = "More";
-	public static String checkLabel = "Check";
-	public static String dateLabel = "Date";
-	public static String timeLabel = "Time";
-	public static String mapLabel = "Map";
-	public static String delayLabel = "Delay";
-	public static String screenHeader = "Screen";
-	public static String screenLabel = "Screen saver";
-	public static String bgLabel = "Background";
-	public static String keyHeader = "Keys";
-	public static String keyOneLabel = "Key 1";
-	public static String keyTwoLabel = "Key 2";
-	public static String keyThreeLabel = "Key 3";
-	public static String keyFourLabel = "Key 4";
-	public static String keyFiveLabel = "Key 5";
-	public static String inputLabel = "Input";
-	public static String fontLabel = "Font";
-	public static String gapLabel = "Gaps";
-	public static String widthLabel = "Avatar width";
-	public static String heightLabel = "Avatar height";
-	public static String minHeader = "Values";
-	public static String minLabel = "Minimum";
-	public static String maxLabel = "Maximum";
-	public static String fullScreenHeader = "Display";
-	public static String fullScreenLabel = "Full screen";
-	public static String vibrateLabel = "Vibrate";
-	public static String optionLabel = "Options";
-	public static String zoomLabel = "Zoom";
-	public static String fullLabel = "Full keys";
-	public static String fontSizeLabel = "Large font";
-	public static String layoutLabel = "Row lines";
-	public static String borderLabel = "Borders";
-	public static String shadowLabel = "Shadows";
-	public static String extraLabel = "Extras";
-	public static String offsetHeader = "Time zone";
-	public static String offsetLabel = "Offset";
-	public static String densityHeader = "Density";
-	public static String densityLabel = "Density";
-	public static String sortLabel = "Sort";
-	public static String encodingLabel = "Encoding";
-	public static String encodingFirst = "UTF-8";
-	public static String encodingSecond = "Latin-1";
-	public static String proxyChoiceLabel = "Proxy mode";
-	public static String proxyFirst = "Direct";
-	public static String proxySecond = "HTTP";
-	public static String proxyThird = "SOCKS";
-	public static String logLabel = "Log";
-	public static String logLevelLabel = "Log level";
-	public static String logLevelFirst = "Errors";
-	public static String logLevelSecond = "Warnings";
-	public static String logLevelThird = "Info";
-	public static String logLevelFourth = "Debug";
-	public static String levelLabel = "Level";
-	public static String hintLabel = "Hints";
-	public static String localeLabel = "Language";
-	public static String protocolLabel = "Protocol";
-	public static String protocolFirst = "Plain";
-	public static String protocolSecond = "Compressed";
-	public static String protocolThird = "Secure";
-	public static String bufferLabel = "Buffer";
-	public static String cacheSizeLabel = "Cache size";
-	public static String prefetchLabel = "Prefetch";
-	public static String minSizeLabel = "Minimum size";
-	public static String maxCountLabel = "Maximum count";
-	public static String limitValueLabel = "Limit value";
+	public static String configTitle, commandLabel, backLabel, asteriskNote, levelHeader,
+		hostHeader, hostLabel, portLabel, userLabel, passwordLabel, proxyLabel, timeoutLabel,
+		retryLabel, cacheLabel, maxSizeLabel, xLabel, langLabel, pingLabel, themeLabel, themeFirst,
+		themeSecond, themeThird, themeFourth, scaleLabel, scaleFirst, scaleSecond, scaleThird,
+		viewHeader, viewLabel, lineLabel, tabLabel, sizeHeader, sizeLabel, colorLabel, limitLabel,
+		ringLabel, soundLabel, pictureLabel, keyLabel, syncLabel, fileLabel, urlLabel, moreLabel,
+		checkLabel, dateLabel, timeLabel, mapLabel, delayLabel, screenHeader, screenLabel, bgLabel,
+		keyHeader, keyOneLabel, keyTwoLabel, keyThreeLabel, keyFourLabel, keyFiveLabel, inputLabel,
+		fontLabel, gapLabel, widthLabel, heightLabel, minHeader, minLabel, maxLabel,
+		fullScreenHeader, fullScreenLabel, vibrateLabel, optionLabel, zoomLabel, fullLabel,
+		fontSizeLabel, layoutLabel, borderLabel, shadowLabel, extraLabel, offsetHeader, offsetLabel,
+		densityHeader, densityLabel, sortLabel, encodingLabel, encodingFirst, encodingSecond,
+		proxyChoiceLabel, proxyFirst, proxySecond, proxyThird, logLabel, logLevelLabel,
+		logLevelFirst, logLevelSecond, logLevelThird, logLevelFourth, levelLabel, hintLabel,
+		localeLabel, protocolLabel, protocolFirst, protocolSecond, protocolThird, bufferLabel,
+		cacheSizeLabel, prefetchLabel, minSizeLabel, maxCountLabel, limitValueLabel;
+	
+	/** Keys and texts of the language's file */
+	private static Vector [] table;
+	
+	/**
+	 * Sets every text for the locale: Settings.locale, else the phone's. The texts of
+	 * /lang/<code>.txt replace the English ones; without that file the English texts stay.
+	 */
+	public static void load()
+	{
+		String locale = Settings.getInstance().locale;
+		String micro = System.getProperty("microedition.locale");
+		if (locale == null && micro != null)
+			locale = micro.substring(0, 2).toLowerCase();
+		
+		// no locale names no file, so the English texts stay
+		table = new ResourceLoader().load("/lang/" + locale + ".txt", 2);
+		
+		configTitle = text("configTitle", "Settings");
+		commandLabel = text("commandLabel", "OK");
+		backLabel = text("backLabel", "Back");
+		asteriskNote = text("asteriskNote", "starred settings take effect after a restart");
+		levelHeader = text("levelHeader", "Feature level");
+		hostHeader = text("hostHeader", "Connection");
+		hostLabel = text("hostLabel", "Host");
+		portLabel = text("portLabel", "Port");
+		userLabel = text("userLabel", "User");
+		passwordLabel = text("passwordLabel", "Password");
+		proxyLabel = text("proxyLabel", "Proxy");
+		timeoutLabel = text("timeoutLabel", "Timeout");
+		retryLabel = text("retryLabel", "Retry");
+		cacheLabel = text("cacheLabel", "Cache");
+		maxSizeLabel = text("maxSizeLabel", "Size limit");
+		xLabel = text("xLabel", "Extra");
+		langLabel = text("langLabel", "Language");
+		pingLabel = text("pingLabel", "Ping");
+		themeLabel = text("themeLabel", "Theme");
+		themeFirst = text("themeFirst", "Light");
+		themeSecond = text("themeSecond", "Dark");
+		themeThird = text("themeThird", "Green");
+		themeFourth = text("themeFourth", "Orange");
+		scaleLabel = text("scaleLabel", "Scale");
+		scaleFirst = text("scaleFirst", "Small");
+		scaleSecond = text("scaleSecond", "Medium");
+		scaleThird = text("scaleThird", "Large");
+		viewHeader = text("viewHeader", "View");
+		viewLabel = text("viewLabel", "Chat view");
+		lineLabel = text("lineLabel", "Lines");
+		tabLabel = text("tabLabel", "Tabs");
+		sizeHeader = text("sizeHeader", "Messages");
+		sizeLabel = text("sizeLabel", "Size");
+		colorLabel = text("colorLabel", "Colours");
+		limitLabel = text("limitLabel", "Limit");
+		ringLabel = text("ringLabel", "Ring");
+		soundLabel = text("soundLabel", "Sound");
+		pictureLabel = text("pictureLabel", "Pictures");
+		keyLabel = text("keyLabel", "Keys");
+		syncLabel = text("syncLabel", "Sync");
+		fileLabel = text("fileLabel", "Files");
+		urlLabel = text("urlLabel", "Links");
+		moreLabel = text("moreLabel", "More");
+		checkLabel = text("checkLabel", "Check");
+		dateLabel = text("dateLabel", "Date");
+		timeLabel = text("timeLabel", "Time");
+		mapLabel = text("mapLabel", "Map");
+		delayLabel = text("delayLabel", "Delay");
+		screenHeader = text("screenHeader", "Screen");
+		screenLabel = text("screenLabel", "Screen saver");
+		bgLabel = text("bgLabel", "Background");
+		keyHeader = text("keyHeader", "Keys");
+		keyOneLabel = text("keyOneLabel", "Key 1");
+		keyTwoLabel = text("keyTwoLabel", "Key 2");
+		keyThreeLabel = text("keyThreeLabel", "Key 3");
+		keyFourLabel = text("keyFourLabel", "Key 4");
+		keyFiveLabel = text("keyFiveLabel", "Key 5");
+		inputLabel = text("inputLabel", "Input");
+		fontLabel = text("fontLabel", "Font");
+		gapLabel = text("gapLabel", "Gaps");
+		widthLabel = text("widthLabel", "Avatar width");
+		heightLabel = text("heightLabel", "Avatar height");
+		minHeader = text("minHeader", "Values");
+		minLabel = text("minLabel", "Minimum");
+		maxLabel = text("maxLabel", "Maximum");
+		fullScreenHeader = text("fullScreenHeader", "Display");
+		fullScreenLabel = text("fullScreenLabel", "Full screen");
+		vibrateLabel = text("vibrateLabel", "Vibrate");
+		optionLabel = text("optionLabel", "Options");
+		zoomLabel = text("zoomLabel", "Zoom");
+		fullLabel = text("fullLabel", "Full keys");
+		fontSizeLabel = text("fontSizeLabel", "Large font");
+		layoutLabel = text("layoutLabel", "Row lines");
+		borderLabel = text("borderLabel", "Borders");
+		shadowLabel = text("shadowLabel", "Shadows");
+		extraLabel = text("extraLabel", "Extras");
+		offsetHeader = text("offsetHeader", "Time zone");
+		offsetLabel = text("offsetLabel", "Offset");
+		densityHeader = text("densityHeader", "Density");
+		densityLabel = text("densityLabel", "Density");
+		sortLabel = text("sortLabel", "Sort");
+		encodingLabel = text("encodingLabel", "Encoding");
+		encodingFirst = text("encodingFirst", "UTF-8");
+		encodingSecond = text("encodingSecond", "Latin-1");
+		proxyChoiceLabel = text("proxyChoiceLabel", "Proxy mode");
+		proxyFirst = text("proxyFirst", "Direct");
+		proxySecond = text("proxySecond", "HTTP");
+		proxyThird = text("proxyThird", "SOCKS");
+		logLabel = text("logLabel", "Log");
+		logLevelLabel = text("logLevelLabel", "Log level");
+		logLevelFirst = text("logLevelFirst", "Errors");
+		logLevelSecond = text("logLevelSecond", "Warnings");
+		logLevelThird = text("logLevelThird", "Info");
+		logLevelFourth = text("logLevelFourth", "Debug");
+		levelLabel = text("levelLabel", "Level");
+		hintLabel = text("hintLabel", "Hints");
+		localeLabel = text("localeLabel", "Language");
+		protocolLabel = text("protocolLabel", "Protocol");
+		protocolFirst = text("protocolFirst", "Plain");
+		protocolSecond = text("protocolSecond", "Compressed");
+		protocolThird = text("protocolThird", "Secure");
+		bufferLabel = text("bufferLabel", "Buffer");
+		cacheSizeLabel = text("cacheSizeLabel", "Cache size");
+		prefetchLabel = text("prefetchLabel", "Prefetch");
+		minSizeLabel = text("minSizeLabel", "Minimum size");
+		maxCountLabel = text("maxCountLabel", "Maximum count");
+		limitValueLabel = text("limitValueLabel", "Limit value");
+	}
+	
+	/**
+	 * Returns the language's text of key, else the English one.
+	 */
+	private static String text(String key, String english)
+	{
+		int i = table[0].indexOf(key);
+		return i < 0 ? english : (String) table[1].elementAt(i);
+	}
 }

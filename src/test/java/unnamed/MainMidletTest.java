@@ -83,12 +83,17 @@ public class MainMidletTest
 		assertSame(main, next(form));
 	}
 	
-	@SuppressWarnings("unchecked")
 	private static <T> T item(ConfigForm form, String name) throws Exception
 	{
-		Field field = ConfigForm.class.getDeclaredField(name);
+		return field(ConfigForm.class, form, name);
+	}
+	
+	@SuppressWarnings("unchecked")
+	private static <T> T field(Class<?> type, Object owner, String name) throws Exception
+	{
+		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
-		return (T) field.get(form);
+		return (T) field.get(owner);
 	}
 	
 	/** Moves to the item with UP or DOWN and presses the game action's key there. */
@@ -251,6 +256,21 @@ public class MainMidletTest
 			screen.getRGB(pixel, 0, 1, points[i][0], points[i][1], 1, 1);
 			assertEquals(points[i][2], pixel[0] & 0xFFFFFF);
 		}
+	}
+	
+	@Test
+	public void languageChosenInTheFormIsUsedAfterRestart() throws Exception
+	{
+		ConfigForm form = open();
+		choose(form, (ChoiceItem) item(form, "localeChoice"), 1);
+		save(form);
+		assertEquals("de", Settings.getInstance().locale);
+		
+		restart();
+		assertEquals("Einstellungen", main.settingsCommand.getLabel());
+		form = open();
+		assertEquals("Einstellungen", field(BaseForm.class, form, "title"));
+		assertEquals("Server", field(SettingItem.class, item(form, "hostItem"), "label"));
 	}
 	
 	@Test
