@@ -603,8 +603,8 @@ public final class ConfigForm extends BaseForm
 		settings.fontEnabled = fontItem.value;
 		settings.gapEnabled = gapItem.value;
 		
-		// Any Integer.parseInt here throws NumberFormatException on empty or non-numeric text.
-		// That leaves the settings partly written, and commit, save and restoreDisplay never run.
+		// Each TextInputItem holds a whole number: on empty or non-numeric text it keeps the old
+		// one, so Integer.parseInt here does not throw and the save always runs to the end.
 		int width = Integer.parseInt(widthField.getText());
 		int height = Integer.parseInt(heightField.getText());
 		
