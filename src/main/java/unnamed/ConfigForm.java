@@ -15,7 +15,7 @@ public final class ConfigForm extends BaseForm
 	/** Keep instance of Display */
 	private Display display;
 	
-	private CounterItem     threadCount;
+	private CounterItem     levelCounter;
 	private SettingItem     hostItem;
 	private SettingItem     portItem;
 	private SettingItem     userItem;
@@ -118,8 +118,8 @@ public final class ConfigForm extends BaseForm
 		
 		items.addElement(new HeaderItem(Strings.levelHeader, true));
 		
-		threadCount = new CounterItem(settings.featureLevel, 2);
-		items.addElement(threadCount);
+		levelCounter = new CounterItem(settings.featureLevel, 2);
+		items.addElement(levelCounter);
 		items.addElement(new SpacerItem(8));
 		
 		items.addElement(new HeaderItem(Strings.hostHeader, true));
@@ -528,7 +528,7 @@ public final class ConfigForm extends BaseForm
 		// The new level is read here but only stored at the end, so every featureLevel check below
 		// still sees the level the form was built with. Those checks decide which items exist and
 		// are shown, so they must match the constructor's checks.
-		int level = threadCount.value;
+		int level = levelCounter.value;
 		
 		settings.hostEnabled = hostItem.value;
 		if (settings.featureLevel >= 1) settings.portEnabled = portItem.value;

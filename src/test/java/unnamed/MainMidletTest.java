@@ -169,7 +169,7 @@ public class MainMidletTest
 		press(form, host, Canvas.FIRE);
 		assertTrue(host.value);
 		
-		CounterItem level = item(form, "threadCount");
+		CounterItem level = item(form, "levelCounter");
 		for (int i = 0; i < 3; i++)
 		{
 			press(form, level, Canvas.RIGHT);
@@ -277,7 +277,7 @@ public class MainMidletTest
 	public void raisedLevelShowsLevelOneItems() throws Exception
 	{
 		ConfigForm form = open();
-		press(form, (CounterItem) item(form, "threadCount"), Canvas.RIGHT);
+		press(form, (CounterItem) item(form, "levelCounter"), Canvas.RIGHT);
 		save(form);
 		form = open();
 		assertTrue(form.items.contains(item(form, "portItem")));
