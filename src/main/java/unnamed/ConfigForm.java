@@ -187,8 +187,7 @@ public final class ConfigForm extends BaseForm
 		
 		// The scale choice has only three entries (0 to 2), so a larger stored value is capped: a
 		// stored 5 selects index 2.
-		int fixed = settings.scale > 2 ? 2 : settings.scale;
-		scaleChoice.setSelectedIndex(fixed);
+		scaleChoice.setSelectedIndex(settings.scale > 2 ? 2 : settings.scale);
 		items.addElement(scaleChoice);
 		
 		items.addElement(new SpacerItem(10));
@@ -436,7 +435,7 @@ public final class ConfigForm extends BaseForm
 		
 		
 		// Localization
-		langTable = (new ResourceLoader()).load("/lang/res.txt", 3);
+		langTable = new ResourceLoader().load("/lang/res.txt", 3);
 		
 		if (langTable[0].size() > 1)
 		{
@@ -457,12 +456,12 @@ public final class ConfigForm extends BaseForm
 			for (int i = 0; i < langTable[0].size(); i++)
 			{
 				String language = (String) langTable[2].elementAt(i);
-				String country = (String) langTable[0].elementAt(i);
+				String code = (String) langTable[0].elementAt(i);
 				
 				localeChoice.append(language);
 				// If no code matches, setSelectedIndex is never called and the choice keeps its
 				// default. If codes repeat, the last match wins.
-				if (locale != null && locale.equals(country))
+				if (locale != null && locale.equals(code))
 				{
 					localeChoice.setSelectedIndex(i);
 				}
@@ -560,9 +559,9 @@ public final class ConfigForm extends BaseForm
 		
 		// The chat is only toggled while the main screen is enabled; otherwise only the setting is
 		// stored.
-		if ( (AppContext.getInstance().mainScreen.isEnabled() ))
+		if (AppContext.getInstance().mainScreen.isEnabled())
 		{
-			if (viewItem.value == true)
+			if (viewItem.value)
 			{
 				chat.getInstance().enable();
 			}
@@ -676,7 +675,7 @@ public final class ConfigForm extends BaseForm
 		ThemeManager.apply(settings.layoutEnabled);
 		
 		// set the full screen if it needed
-		((Canvas) appContext.mainScreen).setFullScreenMode(settings.fullScreen);
+		appContext.mainScreen.setFullScreenMode(settings.fullScreen);
 		// Cleared before the remaining fields are copied; nothing between here and save reads it.
 		settings.modified = false;
 		
@@ -763,7 +762,6 @@ public final class ConfigForm extends BaseForm
 		
 		int count = AppContext.getInstance().mainScreen.contacts.size();
 		
-		new ImageScaler();
 		Image img = null;
 		
 		// Change VCard Size for all Avatars
@@ -808,11 +806,11 @@ public final class ConfigForm extends BaseForm
 				}
 				catch (OutOfMemoryError err)
 				{
-					AppContext.getInstance().mainScreen.log("ConfigForm: " + "OutOfMemoryError" + " " + ave.getName());
+					AppContext.getInstance().mainScreen.log("ConfigForm: OutOfMemoryError " + ave.getName());
 				}
 				catch (Exception exc)
 				{
-					AppContext.getInstance().mainScreen.log("ConfigForm: " + "Exception" + " " + "load" + " " + "vcard" + " " + ave.getName());
+					AppContext.getInstance().mainScreen.log("ConfigForm: Exception load vcard " + ave.getName());
 				}
 			}
 		}
@@ -821,6 +819,6 @@ public final class ConfigForm extends BaseForm
 		
 		// The elapsed time is logged only while the main screen is enabled.
 		if (appContext.mainScreen.isEnabled())
-		AppContext.getInstance().mainScreen.log("ConfigForm: " + "SPEED" + " " + "AutoResize all avatars" + " " + (stopImage - startImage) + " " + "msec");
+		AppContext.getInstance().mainScreen.log("ConfigForm: SPEED AutoResize all avatars " + (stopImage - startImage) + " msec");
 	}
 }
